@@ -1,0 +1,19 @@
+package io.flutter.plugins.firebase.messaging;
+
+import unnamed.zp0;
+
+public class FlutterFirebaseRegisteredLiveData extends zp0 {
+  private static FlutterFirebaseRegisteredLiveData instance;
+
+  public static FlutterFirebaseRegisteredLiveData getInstance() {
+    // Created on first call, then the same instance is returned to every caller.
+    if (instance == null) {
+      instance = new FlutterFirebaseRegisteredLiveData();
+    }
+    return instance;
+  }
+
+  public void postFid(String fid) {
+    postValue(fid);
+  }
+}

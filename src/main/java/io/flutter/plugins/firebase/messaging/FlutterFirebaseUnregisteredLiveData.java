@@ -1,0 +1,19 @@
+package io.flutter.plugins.firebase.messaging;
+
+import unnamed.zp0;
+
+public class FlutterFirebaseUnregisteredLiveData extends zp0 {
+  private static FlutterFirebaseUnregisteredLiveData instance;
+
+  public static FlutterFirebaseUnregisteredLiveData getInstance() {
+    // Created on first call, then the same instance is returned to every caller.
+    if (instance == null) {
+      instance = new FlutterFirebaseUnregisteredLiveData();
+    }
+    return instance;
+  }
+
+  public void postFid(String fid) {
+    postValue(fid);
+  }
+}
