@@ -106,7 +106,7 @@ object WidgetStore {
             today = carriedToday + todayLocal,
             todayMinutes = carriedMinutes,
             streak = carriedStreak + (if (carriedToday == 0 && todayLocal > 0) 1 else 0),
-            totalBeads = totalBeads + totalLocal,
+            total = totalBeads + totalLocal,
             dailyGoal = if (dailyGoal > 0) dailyGoal else FALLBACK_GOAL,
         )
     }

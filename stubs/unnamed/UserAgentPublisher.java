@@ -1,0 +1,6 @@
+/* Stand-in for the Firebase user-agent publisher. */
+package unnamed;
+
+public interface UserAgentPublisher {
+    String getUserAgent();
+}
