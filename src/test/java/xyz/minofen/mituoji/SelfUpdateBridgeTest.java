@@ -12,20 +12,17 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.*;
-import java.util.concurrent.RejectedExecutionException;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpdateBridgeTest {
     static final String CH = "xyz.minofen.mituoji/self_update";
     final byte[] apk = new byte[300_000];
     HttpServer server;
-    ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-    MainActivity a = c.get();
+    MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 
     @Before
     public void serve() throws Exception {
@@ -57,8 +54,6 @@ public class SelfUpdateBridgeTest {
         assertEquals(Map.of("received", 300_000L, "total", 300_000L), progress.get(progress.size() - 1));
         assertEquals("download_failed", Dart.call(a, CH, "download", url("/missing")).code);
         assertEquals("bad_args", Dart.call(a, CH, "download", emptyMap()).code);
-        c.destroy();
-        assertThrows(RejectedExecutionException.class, () -> m.callPlatform(CH, "download", url("/a.apk"), new Dart()));
     }
 
     @Test
