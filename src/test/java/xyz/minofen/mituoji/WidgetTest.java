@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.SizeF;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 import java.util.Date;
@@ -90,6 +91,7 @@ public class WidgetTest {
         assertEquals("7", ((TextView) small.findViewById(R.id.widget_today)).getText().toString());
         assertEquals("Goal 10", ((TextView) small.findViewById(R.id.widget_goal)).getText().toString());
         assertEquals(View.GONE, small.findViewById(R.id.widget_goal_met).getVisibility());
+        assertEquals(7, ((ProgressBar) small.findViewById(R.id.widget_ring)).getProgress());
         assertNull(small.findViewById(R.id.widget_streak));
         assertNull(shown(id, 200, 110).findViewById(R.id.widget_total));
         assertEquals("4", ((TextView) large.findViewById(R.id.widget_streak)).getText().toString());
