@@ -24,10 +24,6 @@ public final class PendingResult {
         return true;
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public synchronized Bundle getResult() {
         return result;
     }
