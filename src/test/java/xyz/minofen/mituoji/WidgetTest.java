@@ -98,7 +98,7 @@ public class WidgetTest {
         assertEquals("3", ((TextView) large.findViewById(R.id.widget_minutes)).getText().toString());
         assertEquals("5,000", ((TextView) large.findViewById(R.id.widget_total)).getText().toString());
 
-        String[][] languages = {{"zh", "弥陀记"}, {"zh-Hant", "彌陀記"}, {"en", "Amitabha Journal"}, {"ja", "弥陀手帳"}};
+        String[][] languages = {{"zh", "南无阿弥陀佛"}, {"zh-Hant", "南無阿彌陀佛"}, {"en", "Namo Amitabha"}, {"ja", "南無阿弥陀仏"}};
         String[] actions = {MituojiWidgetProvider.ACTION_MIDNIGHT, Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_TIMEZONE_CHANGED,
                 Intent.ACTION_TIME_CHANGED, Intent.ACTION_LOCALE_CHANGED, Intent.ACTION_MY_PACKAGE_REPLACED};
         for (int i = 0; i < actions.length; i++) {
@@ -106,7 +106,7 @@ public class WidgetTest {
             MidnightAlarm.INSTANCE.cancel(app);
             broadcast(actions[i]);
             assertEquals(actions[i], String.valueOf(20 + i), text(id, R.id.widget_today));
-            assertEquals(languages[i % 4][1], ((TextView) shown(id, 200, 110).findViewById(R.id.widget_wordmark)).getText());
+            assertEquals(languages[i % 4][1], ((TextView) shown(id, 200, 110).findViewById(R.id.widget_namo)).getText());
             assertNotNull(actions[i], alarms.getNextScheduledAlarm());
         }
 
