@@ -80,8 +80,14 @@ class WaveformBridge : MethodChannel.MethodCallHandler {
         val mime = format.getString(MediaFormat.KEY_MIME) ?: throw IOException("音轨缺少编码格式")
         extractor.selectTrack(selectedIndex)
         return MediaCodec.createDecoderByType(mime).apply {
-            configure(format, null, null, 0)
-            start()
+            try {
+                configure(format, null, null, 0)
+                start()
+            } catch (exception: Exception) {
+                // The codec is not yet returned, so decodeWaveform's finally cannot release it.
+                release()
+                throw exception
+            }
         }
     }
 
