@@ -22,10 +22,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.AppIconMethodHandler;
 import unnamed.BaseFlutterActivity;
-import unnamed.ListUtils;
-import unnamed.StringEqualityUtils;
 
 import xyz.minofen.mituoji.widget.HomeWidgetBridge;
 
@@ -57,7 +58,7 @@ public final class MainActivity extends BaseFlutterActivity {
     */
    private static final void applyAppIconCall(
            final MainActivity activity, final MethodCall call, final MethodChannel.Result result) {
-      if (!StringEqualityUtils.areEqual(call.method, "setLauncherIcon")) {
+      if (!Intrinsics.areEqual(call.method, "setLauncherIcon")) {
          result.notImplemented();
       } else {
          final String component = (String)call.argument("component");
@@ -143,12 +144,12 @@ public final class MainActivity extends BaseFlutterActivity {
    this.getPackageName() + ".chain",
    this.getPackageName() + ".classic"
       };
-      List<String> all = (List<String>) ListUtils.toList(aliases);
+      List<String> all = ArraysKt.toList(aliases);
 
       for (String alias : all) {
          // Enable (1) only the chosen alias, disable (2) the rest, without killing the app (1).
          this.getPackageManager()
-                 .setComponentEnabledSetting(new ComponentName(this.getPackageName(), alias), StringEqualityUtils.areEqual(alias, target) ? 1 : 2, 1);
+                 .setComponentEnabledSetting(new ComponentName(this.getPackageName(), alias), Intrinsics.areEqual(alias, target) ? 1 : 2, 1);
       }
 
    }

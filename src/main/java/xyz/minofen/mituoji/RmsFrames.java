@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.KeyValuePair;
-import unnamed.MapBuilder;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 final class RmsFrames {
    private final int sampleRate;
@@ -122,8 +122,8 @@ final class RmsFrames {
       } else {
          this.finishFrame();
          // Example: 88200 frames at 44100 Hz give durationMs 2000.
-         KeyValuePair[] pairs = new KeyValuePair[]{new KeyValuePair("durationMs", (int)((double)this.totalFrames * 1000.0D / (double)this.sampleRate)), new KeyValuePair("dbfs", this.dbfs)};
-         return MapBuilder.of(pairs);
+         Pair[] pairs = new Pair[]{new Pair("durationMs", (int)((double)this.totalFrames * 1000.0D / (double)this.sampleRate)), new Pair("dbfs", this.dbfs)};
+         return MapsKt.mapOf(pairs);
       }
    }
 }
