@@ -1,8 +1,8 @@
 package io.flutter.plugins.firebase.messaging;
 
-import unnamed.zp0;
+import androidx.lifecycle.MutableLiveData;
 
-public class FlutterFirebaseRegisteredLiveData extends zp0 {
+public class FlutterFirebaseRegisteredLiveData extends MutableLiveData<String> {
   private static FlutterFirebaseRegisteredLiveData instance;
 
   public static FlutterFirebaseRegisteredLiveData getInstance() {

@@ -1,9 +1,9 @@
 package io.flutter.plugins.firebase.messaging;
 
 import unnamed.gc1;
-import unnamed.zp0;
+import androidx.lifecycle.MutableLiveData;
 
-public class FlutterFirebaseRemoteMessageLiveData extends zp0 {
+public class FlutterFirebaseRemoteMessageLiveData extends MutableLiveData<gc1> {
   private static FlutterFirebaseRemoteMessageLiveData instance;
 
   public static FlutterFirebaseRemoteMessageLiveData getInstance() {

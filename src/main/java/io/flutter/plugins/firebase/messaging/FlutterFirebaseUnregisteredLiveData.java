@@ -1,8 +1,8 @@
 package io.flutter.plugins.firebase.messaging;
 
-import unnamed.zp0;
+import androidx.lifecycle.MutableLiveData;
 
-public class FlutterFirebaseUnregisteredLiveData extends zp0 {
+public class FlutterFirebaseUnregisteredLiveData extends MutableLiveData<String> {
   private static FlutterFirebaseUnregisteredLiveData instance;
 
   public static FlutterFirebaseUnregisteredLiveData getInstance() {
