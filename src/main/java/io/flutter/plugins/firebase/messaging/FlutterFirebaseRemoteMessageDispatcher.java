@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import unnamed.gc1;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Delivers messages on the main thread and holds up to 50 for the next listener while none is
@@ -78,11 +78,11 @@ class FlutterFirebaseRemoteMessageDispatcher {
     listeners.remove(listener);
   }
 
-  public void dispatch(gc1 remoteMessage) {
+  public void dispatch(RemoteMessage remoteMessage) {
     mainThread.execute(() -> deliver(remoteMessage));
   }
 
-  private void deliver(gc1 remoteMessage) {
+  private void deliver(RemoteMessage remoteMessage) {
     // Runs for every message, even one that is then buffered.
     if (everyMessageListener != null) {
       everyMessageListener.onRemoteMessage(remoteMessage);
@@ -106,20 +106,20 @@ class FlutterFirebaseRemoteMessageDispatcher {
     }
   }
 
-  private static void notifyLiveDataObservers(gc1 message) {
+  private static void notifyLiveDataObservers(RemoteMessage message) {
     FlutterFirebaseRemoteMessageLiveData.getInstance().notifyObservers(message);
   }
 
-  private void logDroppedMessage(gc1 message, String reason) {
+  private void logDroppedMessage(RemoteMessage message, String reason) {
     // Logs only the first drop until the next addListener.
     if (!loggedDroppedMessages) {
       loggedDroppedMessages = true;
-      Log.w(TAG, "Dropped foreground message " + message.f() + ": " + reason + ".");
+      Log.w(TAG, "Dropped foreground message " + message.getMessageId() + ": " + reason + ".");
     }
   }
 
   interface Listener {
-    void onRemoteMessage(gc1 remoteMessage);
+    void onRemoteMessage(RemoteMessage remoteMessage);
   }
 
   interface Clock {
@@ -127,10 +127,10 @@ class FlutterFirebaseRemoteMessageDispatcher {
   }
 
   private static final class PendingMessage {
-    final gc1 message;
+    final RemoteMessage message;
     final long receivedAt;
 
-    PendingMessage(gc1 message, long receivedAt) {
+    PendingMessage(RemoteMessage message, long receivedAt) {
       this.message = message;
       this.receivedAt = receivedAt;
     }

@@ -1,9 +1,9 @@
 package io.flutter.plugins.firebase.messaging;
 
-import unnamed.gc1;
 import androidx.lifecycle.MutableLiveData;
+import com.google.firebase.messaging.RemoteMessage;
 
-public class FlutterFirebaseRemoteMessageLiveData extends MutableLiveData<gc1> {
+public class FlutterFirebaseRemoteMessageLiveData extends MutableLiveData<RemoteMessage> {
   private static FlutterFirebaseRemoteMessageLiveData instance;
 
   public static FlutterFirebaseRemoteMessageLiveData getInstance() {
@@ -14,7 +14,7 @@ public class FlutterFirebaseRemoteMessageLiveData extends MutableLiveData<gc1> {
     return instance;
   }
 
-  public void notifyObservers(gc1 remoteMessage) {
+  public void notifyObservers(RemoteMessage remoteMessage) {
     postValue(remoteMessage);
   }
 }

@@ -9,19 +9,19 @@ import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import unnamed.gc1;
+import com.google.firebase.messaging.RemoteMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlutterFirebaseRemoteMessageDispatcherTest {
-  static gc1 msg() {
-    return new gc1(new Bundle());
+  static RemoteMessage msg() {
+    return new RemoteMessage(new Bundle());
   }
 
   @Test public void dispatchReachesListenersOnMainAndLiveData() {
     var d = FlutterFirebaseRemoteMessageDispatcher.getInstance();
     var live = FlutterFirebaseRemoteMessageLiveData.getInstance();
-    gc1 a = msg(), b = msg();
-    List<gc1> got = new ArrayList<>(), got2 = new ArrayList<>();
+    RemoteMessage a = msg(), b = msg();
+    List<RemoteMessage> got = new ArrayList<>(), got2 = new ArrayList<>();
     d.dispatch(a);
     shadowOf(getMainLooper()).idle();
     assertSame(a, live.getValue());
@@ -37,7 +37,7 @@ public class FlutterFirebaseRemoteMessageDispatcherTest {
 
   @Test public void keeps50For60s() {
     long[] now = {0};
-    List<gc1> sent = new ArrayList<>(), got = new ArrayList<>();
+    List<RemoteMessage> sent = new ArrayList<>(), got = new ArrayList<>();
     var d = new FlutterFirebaseRemoteMessageDispatcher(Runnable::run, () -> now[0], null);
     for (int i = 0; i < 52; i++, now[0] += 100) {
       sent.add(msg());
