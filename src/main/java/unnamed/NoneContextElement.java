@@ -1,22 +1,23 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Singleton element that is its own key, so lookup, removal and combining go through the generic
  * single-element helpers.
  */
-public final class NoneContextElement implements ContextElement, ContextKey {
+public final class NoneContextElement implements CoroutineContext.Element, CoroutineContext.Key {
     public static final NoneContextElement INSTANCE = new NoneContextElement();
 
     @Override
-    public final ContextKey getKey() {
+    public final CoroutineContext.Key getKey() {
         return this;
     }
 
     @Override
-    public final ContextElement get(ContextKey key) {
-        return ContextOps.getElement(this, key);
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
@@ -26,12 +27,12 @@ public final class NoneContextElement implements ContextElement, ContextKey {
     }
 
     @Override
-    public final ExecutionContext minusKey(ContextKey key) {
-        return ContextOps.minusElement(this, key);
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override
-    public final ExecutionContext plus(ExecutionContext context) {
-        return ContextOps.plusContext(this, context);
+    public final CoroutineContext plus(CoroutineContext context) {
+        return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 }
