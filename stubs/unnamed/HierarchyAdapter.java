@@ -1,13 +1,14 @@
-/* Stand-in for a type-hierarchy adapter: uses the factory's adapter and rejects a read value that is not of the
-   class asked for. */
+/* Stand-in for Gson's type-hierarchy adapter, which Gson does not expose: uses the factory's
+   adapter and rejects a read value that is not of the class asked for. */
 package unnamed;
 
-import android.util.JsonReader;
-import android.util.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-public final class HierarchyAdapter implements ValueAdapter {
+public final class HierarchyAdapter extends TypeAdapter {
     public final TypeFilterFactory factory;
     public final Class cls;
 

@@ -1,33 +1,38 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 /**
  * kind selects the matching rule: 0 needs the exact raw class, 1 accepts the class or any subtype,
- * and any other value needs an equal TypeKey. For 0 and 1, type must be a Class; otherwise it must
- * be a TypeKey.
+ * and any other value needs an equal TypeToken. For 0 and 1, type must be a Class; otherwise it must
+ * be a TypeToken.
  */
-public final class TypeFilterFactory implements AdapterFactory {
+public final class TypeFilterFactory implements TypeAdapterFactory {
     public final byte kind;
     public final Object type;
-    public final ValueAdapter adapter;
+    public final TypeAdapter adapter;
 
-    public TypeFilterFactory(Object type, ValueAdapter adapter, byte kind) {
+    public TypeFilterFactory(Object type, TypeAdapter adapter, byte kind) {
         this.kind = kind;
         this.type = type;
         this.adapter = adapter;
     }
 
-    @Override // unnamed.AdapterFactory
-    public final ValueAdapter create(AdapterContext context, TypeKey typeKey) {
+    @Override // com.google.gson.TypeAdapterFactory
+    public final TypeAdapter create(Gson context, TypeToken typeKey) {
         switch (this.kind) {
             case 0:
                 // Compared by identity, so a subclass of the registered class does not match under
                 // kind 0.
-                if (this.type != typeKey.rawType) {
+                if (this.type != typeKey.getRawType()) {
                     return null;
                 }
                 return this.adapter;
             case 1:
-                Class cls = typeKey.rawType;
+                Class cls = typeKey.getRawType();
                 if (((Class) this.type).isAssignableFrom(cls)) {
                     // A new HierarchyAdapter is built per request, carrying the concrete subclass
                     // asked for.
@@ -35,7 +40,7 @@ public final class TypeFilterFactory implements AdapterFactory {
                 }
                 return null;
             default:
-                if (typeKey.equals((TypeKey) this.type)) {
+                if (typeKey.equals(this.type)) {
                     return this.adapter;
                 }
                 return null;

@@ -2,24 +2,24 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import android.util.JsonReader;
-import android.util.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
 public class TypeFilterFactoryTest {
-    static final ValueAdapter INT = new ValueAdapter() {
+    static final TypeAdapter INT = new TypeAdapter() {
         public Object read(JsonReader in) throws IOException { return in.nextInt(); }
         public void write(JsonWriter out, Object v) throws IOException { out.value((Number) v); }
     };
 
-    static ValueAdapter get(TypeFilterFactory f, Class<?> c) {
-        return f.create(new AdapterContext(), new TypeKey(c));
+    static TypeAdapter get(TypeFilterFactory f, Class<?> c) {
+        return f.create(new Gson(), TypeToken.get(c));
     }
 
     @Test
@@ -27,7 +27,7 @@ public class TypeFilterFactoryTest {
         TypeFilterFactory exact = new TypeFilterFactory(Number.class, INT, (byte) 0);
         assertSame(INT, get(exact, Number.class));
         assertNull(get(exact, Integer.class));
-        TypeFilterFactory key = new TypeFilterFactory(new TypeKey(Integer.class), INT, (byte) 2);
+        TypeFilterFactory key = new TypeFilterFactory(TypeToken.get(Integer.class), INT, (byte) 2);
         assertSame(INT, get(key, Integer.class));
         assertNull(get(key, Long.class));
         assertEquals("Factory[type=java.lang.Number,adapter=" + INT + "]", exact.toString());
