@@ -1,15 +1,21 @@
 package unnamed;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.audio.AudioProcessor;
+import androidx.media3.common.audio.AudioProcessor.AudioFormat;
+import androidx.media3.common.audio.AudioProcessor.UnhandledAudioFormatException;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
 
-public final class SpeedPitchAudioProcessor implements r7 {
-    public p7 inputFormat;
-    public p7 outputFormat;
-    public p7 activeInputFormat;
-    public p7 activeOutputFormat;
+public final class SpeedPitchAudioProcessor implements AudioProcessor {
+    public AudioFormat inputFormat;
+    public AudioFormat outputFormat;
+    public AudioFormat activeInputFormat;
+    public AudioFormat activeOutputFormat;
     public ByteBuffer byteBuffer;
     public ShortBuffer shortBuffer;
     public ByteBuffer pendingOutput;
@@ -23,15 +29,15 @@ public final class SpeedPitchAudioProcessor implements r7 {
     public long outputBytes;
 
     @Override
-    public final boolean a() {
-        return outputFormat.a != -1
+    public final boolean isActive() {
+        return outputFormat.sampleRate != Format.NO_VALUE
                 && (Math.abs(speed - 1.0f) >= 1.0E-4f
                 || Math.abs(pitch - 1.0f) >= 1.0E-4f
-                || outputFormat.a != inputFormat.a);
+                || outputFormat.sampleRate != inputFormat.sampleRate);
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isEnded() {
         if (!inputEnded) {
             return false;
         }
@@ -40,7 +46,7 @@ public final class SpeedPitchAudioProcessor implements r7 {
     }
 
     @Override
-    public final ByteBuffer d() {
+    public final ByteBuffer getOutput() {
         yj1 sonic = sonicStream;
         if (sonic != null) {
             int channelCount = sonic.b;
@@ -68,12 +74,12 @@ public final class SpeedPitchAudioProcessor implements r7 {
             }
         }
         ByteBuffer pendingOutput = this.pendingOutput;
-        this.pendingOutput = r7.a;
+        this.pendingOutput = AudioProcessor.EMPTY_BUFFER;
         return pendingOutput;
     }
 
     @Override
-    public final void e(ByteBuffer byteBuffer) {
+    public final void queueInput(ByteBuffer byteBuffer) {
         if (!byteBuffer.hasRemaining()) return;
 
         yj1 sonic = this.sonicStream;
@@ -98,13 +104,13 @@ public final class SpeedPitchAudioProcessor implements r7 {
 
 
     @Override
-    public final p7 f(p7 inputAudioFormat) throws q7 {
-        if (inputAudioFormat.c != 2) {
-            throw new q7(inputAudioFormat);
+    public final AudioFormat configure(AudioFormat inputAudioFormat) throws UnhandledAudioFormatException {
+        if (inputAudioFormat.encoding != C.ENCODING_PCM_16BIT) {
+            throw new UnhandledAudioFormatException(inputAudioFormat);
         }
-        int sampleRate = outputSampleRate == -1 ? inputAudioFormat.a : outputSampleRate;
+        int sampleRate = outputSampleRate == -1 ? inputAudioFormat.sampleRate : outputSampleRate;
         inputFormat = inputAudioFormat;
-        outputFormat = new p7(sampleRate, inputAudioFormat.b, 2);
+        outputFormat = new AudioFormat(sampleRate, inputAudioFormat.channelCount, C.ENCODING_PCM_16BIT);
         needsNewStream = true;
         return outputFormat;
     }
@@ -112,13 +118,13 @@ public final class SpeedPitchAudioProcessor implements r7 {
 
     @Override
     public final void flush() {
-        if (a()) {
+        if (isActive()) {
             activeInputFormat = inputFormat;
             activeOutputFormat = outputFormat;
 
             if (needsNewStream) {
-                sonicStream = new yj1(activeInputFormat.a, activeInputFormat.b,
-                        speed, pitch, activeOutputFormat.a);
+                sonicStream = new yj1(activeInputFormat.sampleRate, activeInputFormat.channelCount,
+                        speed, pitch, activeOutputFormat.sampleRate);
             } else {
                 yj1 sonic = sonicStream;
                 if (sonic != null) {
@@ -136,7 +142,7 @@ public final class SpeedPitchAudioProcessor implements r7 {
             }
         }
 
-        pendingOutput = r7.a;
+        pendingOutput = AudioProcessor.EMPTY_BUFFER;
         inputBytes = 0L;
         outputBytes = 0L;
         inputEnded = false;
@@ -144,7 +150,7 @@ public final class SpeedPitchAudioProcessor implements r7 {
 
 
     @Override
-    public final void g() {
+    public final void queueEndOfStream() {
         yj1 sonic = this.sonicStream;
         if (sonic != null) {
             int inputFrames = sonic.k;
@@ -181,12 +187,12 @@ public final class SpeedPitchAudioProcessor implements r7 {
     public final void reset() {
         speed = 1.0f;
         pitch = 1.0f;
-        inputFormat = p7.e;
-        outputFormat = p7.e;
-        activeInputFormat = p7.e;
-        activeOutputFormat = p7.e;
+        inputFormat = AudioFormat.NOT_SET;
+        outputFormat = AudioFormat.NOT_SET;
+        activeInputFormat = AudioFormat.NOT_SET;
+        activeOutputFormat = AudioFormat.NOT_SET;
 
-        ByteBuffer byteBuffer = r7.a;
+        ByteBuffer byteBuffer = AudioProcessor.EMPTY_BUFFER;
         this.byteBuffer = byteBuffer;
         this.shortBuffer = byteBuffer.asShortBuffer();
         pendingOutput = byteBuffer;
