@@ -24,7 +24,7 @@ public final class SpeedPitchAudioProcessor implements AudioProcessor {
     public float pitch;
     public int outputSampleRate;
     public boolean needsNewStream;
-    public yj1 sonicStream;
+    public Sonic sonicStream;
     public long inputBytes;
     public long outputBytes;
 
@@ -41,16 +41,16 @@ public final class SpeedPitchAudioProcessor implements AudioProcessor {
         if (!inputEnded) {
             return false;
         }
-        yj1 sonic = sonicStream;
-        return sonic == null || sonic.m * sonic.b << 1 == 0;
+        Sonic sonic = sonicStream;
+        return sonic == null || sonic.outputFrameCount * sonic.channelCount << 1 == 0;
     }
 
     @Override
     public final ByteBuffer getOutput() {
-        yj1 sonic = sonicStream;
+        Sonic sonic = sonicStream;
         if (sonic != null) {
-            int channelCount = sonic.b;
-            int size = (sonic.m * channelCount << 1);
+            int channelCount = sonic.channelCount;
+            int size = (sonic.outputFrameCount * channelCount << 1);
             if (size > 0) {
                 if (byteBuffer.capacity() < size) {
                     byteBuffer = ByteBuffer.allocateDirect(size).order(ByteOrder.nativeOrder());
@@ -60,14 +60,14 @@ public final class SpeedPitchAudioProcessor implements AudioProcessor {
                     shortBuffer.clear();
                 }
                 ShortBuffer shortBuffer = this.shortBuffer;
-                int framesToRead = Math.min(shortBuffer.remaining() / channelCount, sonic.m);
-                short[] outputSamples = sonic.l;
+                int framesToRead = Math.min(shortBuffer.remaining() / channelCount, sonic.outputFrameCount);
+                short[] outputSamples = sonic.outputBuffer;
                 int sampleCount = framesToRead * channelCount;
                 shortBuffer.put(outputSamples, 0, sampleCount);
-                sonic.m -= framesToRead;
-                short[] remainingSamples = sonic.l;
+                sonic.outputFrameCount -= framesToRead;
+                short[] remainingSamples = sonic.outputBuffer;
                 // Move the samples that were not read to the front.
-                System.arraycopy(remainingSamples, sampleCount, remainingSamples, 0, sonic.m * channelCount);
+                System.arraycopy(remainingSamples, sampleCount, remainingSamples, 0, sonic.outputFrameCount * channelCount);
                 outputBytes += size;
                 byteBuffer.limit(size);
                 pendingOutput = byteBuffer;
@@ -82,7 +82,7 @@ public final class SpeedPitchAudioProcessor implements AudioProcessor {
     public final void queueInput(ByteBuffer byteBuffer) {
         if (!byteBuffer.hasRemaining()) return;
 
-        yj1 sonic = this.sonicStream;
+        Sonic sonic = this.sonicStream;
         sonic.getClass();
 
         ShortBuffer shortInput = byteBuffer.asShortBuffer();
@@ -90,15 +90,15 @@ public final class SpeedPitchAudioProcessor implements AudioProcessor {
         inputBytes += remaining;
 
         int shortsRemaining = shortInput.remaining();
-        int channelCount = sonic.b;
+        int channelCount = sonic.channelCount;
         int frameCount = shortsRemaining / channelCount;
 
-        short[] inputSamples = sonic.c(sonic.j, sonic.k, frameCount);
-        sonic.j = inputSamples;
+        short[] inputSamples = sonic.growBuffer(sonic.inputBuffer, sonic.inputFrameCount, frameCount);
+        sonic.inputBuffer = inputSamples;
 
-        shortInput.get(sonic.j, sonic.k * channelCount, (frameCount * channelCount << 1) / 2);
-        sonic.k += frameCount;
-        sonic.f();
+        shortInput.get(sonic.inputBuffer, sonic.inputFrameCount * channelCount, (frameCount * channelCount << 1) / 2);
+        sonic.inputFrameCount += frameCount;
+        sonic.processInput();
         byteBuffer.position(byteBuffer.position() + remaining);
     }
 
@@ -123,17 +123,17 @@ public final class SpeedPitchAudioProcessor implements AudioProcessor {
             activeOutputFormat = outputFormat;
 
             if (needsNewStream) {
-                sonicStream = new yj1(activeInputFormat.sampleRate, activeInputFormat.channelCount,
+                sonicStream = new Sonic(activeInputFormat.sampleRate, activeInputFormat.channelCount,
                         speed, pitch, activeOutputFormat.sampleRate);
             } else {
-                yj1 sonic = sonicStream;
+                Sonic sonic = sonicStream;
                 if (sonic != null) {
-                    sonic.k = 0;
-                    sonic.m = 0;
-                    sonic.o = 0;
+                    sonic.inputFrameCount = 0;
+                    sonic.outputFrameCount = 0;
+                    sonic.pitchFrameCount = 0;
                     sonic.p = 0;
                     sonic.q = 0;
-                    sonic.r = 0;
+                    sonic.readPosition = 0;
                     sonic.s = 0;
                     sonic.t = 0;
                     sonic.u = 0;
@@ -151,33 +151,33 @@ public final class SpeedPitchAudioProcessor implements AudioProcessor {
 
     @Override
     public final void queueEndOfStream() {
-        yj1 sonic = this.sonicStream;
+        Sonic sonic = this.sonicStream;
         if (sonic != null) {
-            int inputFrames = sonic.k;
+            int inputFrames = sonic.inputFrameCount;
             float inputFramesFloat = (float) inputFrames;
-            float speedValue = sonic.c;
-            float pitchValue = sonic.d;
-            float rateScale = sonic.e * pitchValue;
-            int expectedOutputFrames = sonic.m + (int)(((inputFramesFloat / (speedValue / pitchValue)) + sonic.o) / rateScale + 0.5f);
-            int paddingFrames = sonic.h << 1;
+            float speedValue = sonic.speed;
+            float pitchValue = sonic.pitch;
+            float rateScale = sonic.rate * pitchValue;
+            int expectedOutputFrames = sonic.outputFrameCount + (int)(((inputFramesFloat / (speedValue / pitchValue)) + sonic.pitchFrameCount) / rateScale + 0.5f);
+            int paddingFrames = sonic.maxRequiredFrames << 1;
             // Pad the input with silence so the remaining samples get processed.
-            short[] paddedInput = sonic.c(sonic.j, inputFrames, inputFrames + paddingFrames);
-            sonic.j = paddedInput;
+            short[] paddedInput = sonic.growBuffer(sonic.inputBuffer, inputFrames, inputFrames + paddingFrames);
+            sonic.inputBuffer = paddedInput;
             int index = 0;
             while (true) {
-                int channelCount = sonic.b;
+                int channelCount = sonic.channelCount;
                 if (index >= paddingFrames * channelCount) break;
-                sonic.j[(channelCount * inputFrames) + index] = 0;
+                sonic.inputBuffer[(channelCount * inputFrames) + index] = 0;
                 index++;
             }
-            sonic.k += paddingFrames;
-            sonic.f();
-            if (sonic.m > expectedOutputFrames) {
-                sonic.m = expectedOutputFrames;
+            sonic.inputFrameCount += paddingFrames;
+            sonic.processInput();
+            if (sonic.outputFrameCount > expectedOutputFrames) {
+                sonic.outputFrameCount = expectedOutputFrames;
             }
-            sonic.k = 0;
-            sonic.r = 0;
-            sonic.o = 0;
+            sonic.inputFrameCount = 0;
+            sonic.readPosition = 0;
+            sonic.pitchFrameCount = 0;
         }
 
         this.inputEnded = true;
