@@ -2,7 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.os.ResultReceiver;
 
 import java.util.List;
 
@@ -12,9 +13,9 @@ public final class MediaResultSender extends MediaResult {
      * kind 0 sends a single media item; every other kind sends a list of search results.
      */
     public final byte kind;
-    public final ResultSink callback;
+    public final ResultReceiver callback;
 
-    public MediaResultSender(Object obj, ResultSink callback, byte kind) {
+    public MediaResultSender(Object obj, ResultReceiver callback, byte kind) {
         super(obj);
         this.kind = kind;
         this.callback = callback;
@@ -22,11 +23,11 @@ public final class MediaResultSender extends MediaResult {
 
     @Override // unnamed.MediaResult
     public final void sendResult(Object obj) {
-        ResultSink sink = this.callback;
+        ResultReceiver sink = this.callback;
         switch (this.kind) {
             case 0: {
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("media_item", (MediaBrowserCompat$MediaItem) obj);
+                bundle.putParcelable("media_item", (MediaBrowserCompat.MediaItem) obj);
                 sink.send(0, bundle);
                 return;
             }
@@ -41,7 +42,7 @@ public final class MediaResultSender extends MediaResult {
                     // The typed zero-length array makes toArray return MediaItem[], so the
                     // Parcelable[] cast holds.
                     bundle.putParcelableArray("search_results",
-                            (Parcelable[]) list.toArray(new MediaBrowserCompat$MediaItem[0]));
+                            (Parcelable[]) list.toArray(new MediaBrowserCompat.MediaItem[0]));
                     sink.send(0, bundle);
                 }
                 return;

@@ -6,7 +6,9 @@ import static org.junit.Assert.*;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat.MediaItem;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.os.ResultReceiver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,13 +19,18 @@ public class MediaResultSenderTest {
     Bundle got;
 
     void send(int kind, Object result) {
-        new MediaResultSender("q", (c, b) -> { code = c; got = b; }, (byte) kind).sendResult(result);
+        new MediaResultSender("q", new ResultReceiver(null) {
+            protected void onReceiveResult(int c, Bundle b) { code = c; got = b; }
+        }, (byte) kind).sendResult(result);
+    }
+
+    static MediaItem item(String id) {
+        return new MediaItem(new MediaDescriptionCompat.Builder().setMediaId(id).build(), 0);
     }
 
     @Test
     public void sendsItemOrList() {
-        MediaBrowserCompat$MediaItem a = new MediaBrowserCompat$MediaItem("a");
-        MediaBrowserCompat$MediaItem b = new MediaBrowserCompat$MediaItem("b");
+        MediaItem a = item("a"), b = item("b");
         send(0, a);
         assertEquals(0, code);
         assertSame(a, got.getParcelable("media_item"));
