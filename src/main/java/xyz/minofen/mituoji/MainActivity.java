@@ -8,6 +8,7 @@
 package xyz.minofen.mituoji;
 
 import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
@@ -63,10 +64,10 @@ public final class MainActivity extends BaseFlutterActivity {
       } else {
          final String component = (String)call.argument("component");
          if (component == null) {
-            result.error("bad_args", "component is required", (Object)null);
+            result.error("bad_args", "component is required", null);
          } else {
             activity.pendingIcon = component;
-            result.success((Object)null);
+            result.success(null);
          }
       }
    }
@@ -75,7 +76,7 @@ public final class MainActivity extends BaseFlutterActivity {
       Display display;
       // Activity.getDisplay exists from API 30; older releases fall back to the window manager's
       // default display.
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
          display = this.getDisplay();
       } else {
          display = this.getWindowManager().getDefaultDisplay();
@@ -118,13 +119,12 @@ public final class MainActivity extends BaseFlutterActivity {
             }
          }
 
-         Display.Mode pick = best;
          // Null only when no supported mode shares the current resolution, and then the window is
          // left untouched.
-         if (pick != null) {
+         if (best != null) {
             Window window = this.getWindow();
             WindowManager.LayoutParams params = this.getWindow().getAttributes();
-            params.preferredDisplayModeId = pick.getModeId();
+            params.preferredDisplayModeId = best.getModeId();
             window.setAttributes(params);
          }
       }
@@ -147,9 +147,9 @@ public final class MainActivity extends BaseFlutterActivity {
       List<String> all = ArraysKt.toList(aliases);
 
       for (String alias : all) {
-         // Enable (1) only the chosen alias, disable (2) the rest, without killing the app (1).
+         // Enable only the chosen alias and disable the rest, without killing the app.
          this.getPackageManager()
-                 .setComponentEnabledSetting(new ComponentName(this.getPackageName(), alias), Intrinsics.areEqual(alias, target) ? 1 : 2, 1);
+                 .setComponentEnabledSetting(new ComponentName(this.getPackageName(), alias), Intrinsics.areEqual(alias, target) ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
       }
 
    }
@@ -162,13 +162,13 @@ public final class MainActivity extends BaseFlutterActivity {
    public void configureFlutterEngine(FlutterEngine flutterEngine) {
       super.configureFlutterEngine(flutterEngine);
       (new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "xyz.minofen.mituoji/app_icon")).setMethodCallHandler(new AppIconMethodHandler(this, (byte) 0));
-      (new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "mituoji/widget")).setMethodCallHandler(new HomeWidgetBridge(this));
-      (new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "xyz.minofen.mituoji/install_referrer")).setMethodCallHandler(new InstallReferrerBridge(this));
-      MethodChannel channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "xyz.minofen.mituoji/self_update");
+      (new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), HomeWidgetBridge.CHANNEL)).setMethodCallHandler(new HomeWidgetBridge(this));
+      (new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), InstallReferrerBridge.CHANNEL)).setMethodCallHandler(new InstallReferrerBridge(this));
+      MethodChannel channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), SelfUpdateBridge.CHANNEL);
       SelfUpdateBridge bridge = new SelfUpdateBridge(this, channel);
       channel.setMethodCallHandler(bridge);
       this.selfUpdate = bridge;
-      MethodChannel waveformChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "xyz.minofen.mituoji/waveform");
+      MethodChannel waveformChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), WaveformBridge.CHANNEL);
       WaveformBridge waveformBridge = new WaveformBridge();
       waveformChannel.setMethodCallHandler(waveformBridge);
       this.waveform = waveformBridge;
