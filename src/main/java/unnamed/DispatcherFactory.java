@@ -13,10 +13,7 @@ public final class DispatcherFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        byte b = kind;
-        al owner = this.owner;
-
-        switch (b) {
+        switch (kind) {
             case 0 -> {
                 ox instance = new ox();
                 owner.getOnBackPressedDispatcher().b().c.a(instance);

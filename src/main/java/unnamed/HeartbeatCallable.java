@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -52,8 +53,8 @@ public final class HeartbeatCallable implements Callable {
                     object.put("heartbeats", array);
                     object.put("version", "2");
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    // 11 = NO_PADDING | NO_WRAP | URL_SAFE
-                    try (Base64OutputStream base64 = new Base64OutputStream(stream, 11);
+                    try (Base64OutputStream base64 = new Base64OutputStream(stream,
+                            Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE);
                          OutputStream gzip = new GZIPOutputStream(base64)) {
                         gzip.write(object.toString().getBytes("UTF-8"));
                     }

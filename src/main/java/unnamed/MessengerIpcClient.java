@@ -126,8 +126,7 @@ public final class MessengerIpcClient {
     }
 
     public final synchronized PendingResult enqueue(IpcRequest request) {
-        // Level 3 is Log.DEBUG.
-        if (Log.isLoggable("MessengerIpcClient", 3)) {
+        if (Log.isLoggable("MessengerIpcClient", Log.DEBUG)) {
             Log.d("MessengerIpcClient", "Queueing ".concat(request.toString()));
         }
         // If the current connection refuses the request, a new connection replaces it and takes

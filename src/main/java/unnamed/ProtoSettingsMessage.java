@@ -18,9 +18,8 @@ public final class ProtoSettingsMessage extends q72 {
     }
 
     public final int getKind() {
-        int t = typeCode;
         int n;
-        switch (t) {
+        switch (typeCode) {
             case 0 -> n = 1;
             case 1 -> n = 2;
             case 2 -> n = 3;

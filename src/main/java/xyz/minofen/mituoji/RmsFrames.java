@@ -7,6 +7,7 @@
  */
 package xyz.minofen.mituoji;
 
+import android.media.AudioFormat;
 import android.media.MediaFormat;
 
 import io.sentry.android.replay.capture.l;
@@ -40,11 +41,11 @@ final class RmsFrames {
     */
    private final int bytesPerSample(int encoding) {
       switch (encoding) {
-         case 2:
+         case AudioFormat.ENCODING_PCM_16BIT:
             return 2;
-         case 3:
+         case AudioFormat.ENCODING_PCM_8BIT:
             return 1;
-         case 4:
+         case AudioFormat.ENCODING_PCM_FLOAT:
             return 4;
          default:
             l.a("不支持的 PCM 采样格式");
@@ -58,7 +59,7 @@ final class RmsFrames {
     */
    private final void finishFrame() {
       if (this.sampleCount != 0) {
-         double rms = Math.sqrt(this.sumSquares / (double)this.sampleCount);
+         double rms = Math.sqrt(this.sumSquares / this.sampleCount);
          this.dbfs.add(rms == 0.0D ? -100.0D : 20.0D * Math.log10(rms));
          this.sumSquares = 0.0D;
          this.sampleCount = 0;
@@ -78,18 +79,18 @@ final class RmsFrames {
             double sample;
             double signed;
             switch (encoding) {
-               case 2:
-                  signed = (double)pcm.getShort();
+               case AudioFormat.ENCODING_PCM_16BIT:
+                  signed = pcm.getShort();
                   // Dividing by 32768 maps the most negative short, -32768, to exactly -1.0.
                   sample = signed / 32768.0D;
                   break;
-               case 3:
+               case AudioFormat.ENCODING_PCM_8BIT:
                   // 8-bit PCM is unsigned, centred on 128.
-                  signed = (double)((pcm.get() & 255) - 128);
+                  signed = (pcm.get() & 255) - 128;
                   sample = signed / 128.0D;
                   break;
-               case 4:
-                  sample = (double)pcm.getFloat();
+               case AudioFormat.ENCODING_PCM_FLOAT:
+                  sample = pcm.getFloat();
                   break;
                default:
                   l.a("不支持的 PCM 采样格式");
@@ -100,14 +101,14 @@ final class RmsFrames {
          }
 
          // One frame per 10 ms of audio.
-         int frame = (int)(this.totalFrames * 100L / (long)this.sampleRate);
+         int frame = (int)(this.totalFrames * 100L / this.sampleRate);
          if (frame != this.currentFrame) {
             this.finishFrame();
             this.currentFrame = frame;
          }
 
          // Averaging over channels keeps mono and stereo input on the same scale.
-         this.sumSquares += sampleSquares / (double)this.channels;
+         this.sumSquares += sampleSquares / this.channels;
          ++this.sampleCount;
          ++this.totalFrames;
       }
@@ -122,7 +123,7 @@ final class RmsFrames {
       } else {
          this.finishFrame();
          // Example: 88200 frames at 44100 Hz give durationMs 2000.
-         Pair[] pairs = new Pair[]{new Pair("durationMs", (int)((double)this.totalFrames * 1000.0D / (double)this.sampleRate)), new Pair("dbfs", this.dbfs)};
+         Pair[] pairs = new Pair[]{new Pair("durationMs", (int)(this.totalFrames * 1000.0D / this.sampleRate)), new Pair("dbfs", this.dbfs)};
          return MapsKt.mapOf(pairs);
       }
    }
