@@ -9,5 +9,5 @@ data class WidgetData(
     val todayMinutes: Int,
     val streak: Int,
     val total: Int,
-    val dailyGoal: Int = 1080,
+    val dailyGoal: Int = WidgetStore.FALLBACK_GOAL,
 )
