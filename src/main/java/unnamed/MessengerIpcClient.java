@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
+
 public final class MessengerIpcClient {
     public static MessengerIpcClient instance;
     public static HandlerThread thread;
