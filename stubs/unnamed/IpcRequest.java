@@ -1,21 +1,19 @@
 /* Stand-in for Play services' IPC request (shipped under an obfuscated name): what to ask, its data,
-   and the completion whose result the caller gets back. */
+   and the completion whose task the caller gets back. */
 package unnamed;
 
 import android.os.Bundle;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 public final class IpcRequest {
     public final int what;
     public final Bundle data;
-    public final Completion completion = new Completion();
+    public final TaskCompletionSource<Bundle> completion = new TaskCompletionSource<>();
 
     public IpcRequest(int what, Bundle data) {
         this.what = what;
         this.data = data;
-    }
-
-    public static final class Completion {
-        public final PendingResult result = new PendingResult();
     }
 
     @Override

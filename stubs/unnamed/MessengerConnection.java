@@ -15,7 +15,7 @@ public final class MessengerConnection {
     public synchronized boolean offer(IpcRequest request) {
         if (closed) return false;
         closed = true;
-        request.completion.result.setException(new IOException("Play services unavailable"));
+        request.completion.setException(new IOException("Play services unavailable"));
         return true;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.audiofx.AcousticEchoCanceler;
 import android.media.audiofx.AutomaticGainControl;
 import android.media.audiofx.NoiseSuppressor;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
@@ -14,6 +15,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
+import com.google.android.gms.tasks.Task;
 
 public final class MessengerIpcClient {
     public static MessengerIpcClient instance;
@@ -127,7 +129,7 @@ public final class MessengerIpcClient {
         }
     }
 
-    public final synchronized PendingResult enqueue(IpcRequest request) {
+    public final synchronized Task<Bundle> enqueue(IpcRequest request) {
         if (Log.isLoggable("MessengerIpcClient", Log.DEBUG)) {
             Log.d("MessengerIpcClient", "Queueing ".concat(request.toString()));
         }
@@ -138,6 +140,6 @@ public final class MessengerIpcClient {
             this.messenger = connection;
             connection.offer(request);
         }
-        return request.completion.result;
+        return request.completion.getTask();
     }
 }

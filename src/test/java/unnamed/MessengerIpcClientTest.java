@@ -7,6 +7,7 @@ import static org.robolectric.RuntimeEnvironment.getApplication;
 
 import android.media.audiofx.AudioEffect;
 import android.util.SparseIntArray;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ScheduledExecutorService;
 import org.junit.Test;
@@ -27,8 +28,8 @@ public class MessengerIpcClientTest {
         Object first = c.messenger;
         var p2 = c.enqueue(new IpcRequest(2, null));
         assertNotSame(first, c.messenger);
-        assertSame(r.completion.result, p1);
-        for (var p : new PendingResult[] {p1, p2}) {
+        assertSame(r.completion.getTask(), p1);
+        for (var p : List.of(p1, p2)) {
             assertTrue(p.getException().getMessage().contains("unavailable"));
         }
     }
