@@ -62,7 +62,7 @@ public final class MainActivity extends BaseFlutterActivity {
       if (!Intrinsics.areEqual(call.method, "setLauncherIcon")) {
          result.notImplemented();
       } else {
-         final String component = (String)call.argument("component");
+         final String component = call.argument("component");
          if (component == null) {
             result.error("bad_args", "component is required", null);
          } else {
